@@ -1,0 +1,12 @@
+// Stand-in for Bukkit's PluginCommand: a command from plugin.yml and the executor the plug-in sets.
+package org.bukkit.command;
+
+public final class PluginCommand extends Command {
+	private CommandExecutor executor;
+
+	public PluginCommand(String name) { super(name); }
+
+	public void setExecutor(CommandExecutor executor) { this.executor = executor; }
+
+	public CommandExecutor getExecutor() { return executor; }
+}
