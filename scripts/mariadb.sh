@@ -2,7 +2,7 @@
 # Installs MariaDB from Debian's packages when it is missing, starts it when it is not running
 # (there is no systemd here) and creates the database and user that the tests' mysql.yml names.
 set -euo pipefail
-if ! command -v mariadbd >/dev/null; then
+if ! dpkg -s mariadb-server >/dev/null 2>&1; then
 	apt-get update
 	DEBIAN_FRONTEND=noninteractive apt-get install -y mariadb-server
 fi
