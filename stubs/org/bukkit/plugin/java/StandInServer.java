@@ -77,24 +77,24 @@ public class StandInServer implements Server, PluginManager {
 	public void handle(String line) {
 		String[] words = line.trim().split("\\s+");
 		int colon = line.indexOf(':');
+		Player player = colon > 0 ? getPlayer(line.substring(0, colon)) : null;
 		if (words[0].equals("join") && words.length > 1) {
 			Location spawn = new Location(worlds.get("world"), 0, 64, 0, 0, 0);
 			Set<String> permissions = new HashSet<>(Arrays.asList(words).subList(2, words.length));
 			players.put(words[1].toLowerCase(), new StandInPlayer(words[1], permissions, spawn));
 		} else if (words[0].equals("move") && words.length >= 6) {
-			StandInPlayer player = (StandInPlayer) getPlayer(words[1]);
+			StandInPlayer moved = (StandInPlayer) getPlayer(words[1]);
 			World world = worlds.get(words[2]);
-			if (player == null || world == null) {
+			if (moved == null || world == null) {
 				out.println("No such player or world");
 				return;
 			}
 			float yaw = words.length >= 8 ? Float.parseFloat(words[6]) : 0;
 			float pitch = words.length >= 8 ? Float.parseFloat(words[7]) : 0;
-			player.location = new Location(world, Double.parseDouble(words[3]), Double.parseDouble(words[4]), Double.parseDouble(words[5]), yaw, pitch);
+			moved.location = new Location(world, Double.parseDouble(words[3]), Double.parseDouble(words[4]), Double.parseDouble(words[5]), yaw, pitch);
 		} else if (words[0].startsWith("/")) {
 			dispatch(console, words);
-		} else if (colon > 0 && getPlayer(line.substring(0, colon)) != null) {
-			Player player = getPlayer(line.substring(0, colon));
+		} else if (player != null) {
 			String text = line.substring(colon + 1).trim();
 			if (text.startsWith("/")) {
 				dispatch(player, text.split("\\s+"));
