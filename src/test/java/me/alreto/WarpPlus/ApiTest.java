@@ -37,5 +37,9 @@ class ApiTest extends ServerTest {
 		api.deleteWarp("HOME");
 		assertTrue(api.getWarps().isEmpty());
 		assertFalse(read("config.yml").contains("home"));
+
+		api.addWarp("Sign", new Location(server.getWorld("world"), 1, 2, 3, 0, 0), "Hello");
+		server.disable();
+		assertEquals("* A teleported to world 1.0 2.0 3.0\n[A] Hello\n", start("join A *", "A: /warp sign"));
 	}
 }

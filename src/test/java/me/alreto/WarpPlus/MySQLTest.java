@@ -8,6 +8,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 
+import org.bukkit.Location;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -37,7 +38,8 @@ class MySQLTest extends ServerTest {
 				+ "  Database: warpplus_test\n  Username: warpplus\n  Password: warpplus\n").getBytes(StandardCharsets.UTF_8));
 		start("join A *", "A: /warp set Home", "A: /warp set Gone", "move A world_nether 1 2 3", "A: /warp edit home loc",
 				"A: /warp edit home message", "A: &aHi", "A: /warp del gone");
-		assertEquals("home world_nether 1.0 2.0 3.0 \u00a7aHi\n", rows());
+		plugin().getWarpManager().addWarp("Sign", new Location(server.getWorld("world"), 4, 5, 6, 0, 0), "Hello");
+		assertEquals("home world_nether 1.0 2.0 3.0 \u00a7aHi\nsign world 4.0 5.0 6.0 Hello\n", rows());
 		assertFalse(file("config.yml").exists());
 		server.disable();
 

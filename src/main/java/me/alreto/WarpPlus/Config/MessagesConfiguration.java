@@ -60,7 +60,7 @@ public class MessagesConfiguration
             this.MESSAGE_CONFIG.set("Messages.MESSAGE_SET", "&eIndividual Message set for &b{warp}&e.");
             this.MESSAGE_CONFIG.set("Messages.MESSAGE_REMOVE", "&eIndividual Message for &b{warp}&e removed.");
             // Setting a path to null removes that key from the file.
-            this.MESSAGE_CONFIG.set("Messages.Messages.HELP_MESSAGE", null);
+            this.MESSAGE_CONFIG.set("Messages.HELP_MESSAGE", null);
             saveSettingsConfig();
         }
 

@@ -41,11 +41,11 @@ public class MySQLManager
     }
 
     /**
-     * Replaces any row of that name, so an earlier message is dropped, as in the plugin config.
+     * Replaces any row of that name and its message, as in the plugin config.
      */
-    public void addWarp(String name, Location location)
+    public void addWarp(String name, Location location, String message)
     {
-        update("REPLACE INTO warps (name, world, x, y, z, yaw, pitch) VALUES (?, ?, ?, ?, ?, ?, ?)", name, location.getWorld().getName(), location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
+        update("REPLACE INTO warps (name, world, x, y, z, yaw, pitch, message) VALUES (?, ?, ?, ?, ?, ?, ?, ?)", name, location.getWorld().getName(), location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch(), message);
     }
 
     public void deleteWarp(String name)

@@ -39,12 +39,12 @@ public class WarpManager
         warps.put(name.toLowerCase(), new Warp(name, location, message));
         if (plugin.getUseMySQL())
         {
-            plugin.getMySQLManager().addWarp(name.toLowerCase(), location);
+            plugin.getMySQLManager().addWarp(name.toLowerCase(), location, message);
         }
         else
         {
             // createSection replaces any existing section of that name, so an earlier message key
-            // is dropped. Only the location is written here.
+            // is dropped and the new message is written with the location.
             ConfigurationSection cs = plugin.getConfig().createSection(name.toLowerCase());
             cs.set("world", location.getWorld().getName());
             cs.set("x", location.getX());
@@ -52,6 +52,7 @@ public class WarpManager
             cs.set("z", location.getZ());
             cs.set("yaw", location.getYaw());
             cs.set("pitch", location.getPitch());
+            cs.set("message", message);
             // Reloading after the save keeps getConfig in step with the file.
             plugin.saveConfig();
             plugin.reloadConfig();
