@@ -1,7 +1,6 @@
 package me.alreto.WarpPlus.Command;
 
 import me.alreto.WarpPlus.Utils.Utils;
-import me.alreto.WarpPlus.Utils.Warp;
 import me.alreto.WarpPlus.WarpPlus;
 import me.alreto.WarpPlus.api.events.WarpEvent;
 
@@ -52,7 +51,7 @@ public class WarpCommand implements CommandExecutor {
 									// Every name is followed by ", ", including the last one.
 									StringBuilder sb = new StringBuilder();
 									for(String key : wp.getWarpManager().getAllwarps().keySet()) {
-										String s = ((Warp) wp.getWarpManager().getAllwarps().get(key)).getName();
+										String s = wp.getWarpManager().getAllwarps().get(key).getName();
 										sb.append(s + ", ");
 									}
 									wp.getMsgManager().send("LIST", p);

@@ -57,7 +57,7 @@ public class MsgManager
     public void send(String msgName, Player p, String warpname, String playername)
     {
         String msg = this.messages.get(msgName);
-        if ((msg.contains("{warp}")) && (msg.contains("{player}")))
+        if (msg.contains("{warp}") && msg.contains("{player}"))
         {
             p.sendMessage(msg.replace("{warp}", warpname).replace("{player}", playername));
             return;
