@@ -48,7 +48,7 @@ public class MessagesConfiguration
             this.MESSAGE_CONFIG.set("Messages.MESSAGE_SET", "&eIndividual Message set for &b{warp}&e.");
             this.MESSAGE_CONFIG.set("Messages.MESSAGE_REMOVE", "&eIndividual Message for &b{warp}&e removed.");
 
-            saveSettingsConfig();
+            saveMessageConfiguration();
         }
         // A file that has a Messages section but no INFO key gets these five keys. Any of the five
         // already present is overwritten with its default.
@@ -61,7 +61,7 @@ public class MessagesConfiguration
             this.MESSAGE_CONFIG.set("Messages.MESSAGE_REMOVE", "&eIndividual Message for &b{warp}&e removed.");
             // Setting a path to null removes that key from the file.
             this.MESSAGE_CONFIG.set("Messages.HELP_MESSAGE", null);
-            saveSettingsConfig();
+            saveMessageConfiguration();
         }
 
     }
@@ -69,7 +69,7 @@ public class MessagesConfiguration
     /**
      * A failed save only prints the stack trace, and the values stay set in memory.
      */
-    public void saveSettingsConfig()
+    public void saveMessageConfiguration()
     {
         try
         {
