@@ -120,10 +120,10 @@ public class WarpPlus extends JavaPlugin {
         	float pitch = (float) cs.getDouble("pitch");
         	if(cs.contains("message")) {
         		String message = cs.getString("message");
-    	    	warpManager.firstInitiat(name, Utils.createLocation(world, x, y, z, yaw, pitch), message);
+    	    	warpManager.loadWarp(name, Utils.createLocation(world, x, y, z, yaw, pitch), message);
         	} else {
         		// A warp with no "message" key is given the literal string "NULL".
-        		warpManager.firstInitiat(name, Utils.createLocation(world, x, y, z, yaw, pitch), "NULL");
+        		warpManager.loadWarp(name, Utils.createLocation(world, x, y, z, yaw, pitch), "NULL");
         	}
 	    }
 	}

@@ -31,7 +31,7 @@ public class MySQLManager
             {
                 String message = rs.getString("message");
                 // A row without a message is given "NULL", as setupConfig does for config.yml.
-                plugin.getWarpManager().firstInitiat(rs.getString("name"), Utils.createLocation(rs.getString("world"), rs.getDouble("x"), rs.getDouble("y"), rs.getDouble("z"), rs.getFloat("yaw"), rs.getFloat("pitch")), message == null ? "NULL" : message);
+                plugin.getWarpManager().loadWarp(rs.getString("name"), Utils.createLocation(rs.getString("world"), rs.getDouble("x"), rs.getDouble("y"), rs.getDouble("z"), rs.getFloat("yaw"), rs.getFloat("pitch")), message == null ? "NULL" : message);
             }
         }
         catch (SQLException e)

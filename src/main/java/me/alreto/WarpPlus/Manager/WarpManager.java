@@ -27,7 +27,7 @@ public class WarpManager
     /**
      * Fills only the cache. Nothing is written to MySQL or the config.
      */
-    public void firstInitiat(String name, Location location, String message)
+    public void loadWarp(String name, Location location, String message)
     {
         // The Warp keeps the name as given while the key is lowercased, so "Spawn" is stored under
         // "spawn".
